@@ -1,0 +1,7 @@
+package com.ibm.ica.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PropertyUtils {
+}
