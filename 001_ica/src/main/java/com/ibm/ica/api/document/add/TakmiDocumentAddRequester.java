@@ -129,6 +129,11 @@ public class TakmiDocumentAddRequester {
 		m.setRequestBody(list.toArray(new NameValuePair[0]));
 
 		HttpClient httpclient = new HttpClient(connectionManager);
+		// set before the credentials, so that setAuthenticationPreemptive below is kept
+		HttpClientParams params = new HttpClientParams();
+		params.setConnectionManagerTimeout(httpClientConnectionManagerTimeoutMillisec);
+		params.setSoTimeout(httpClientSoTimeoutMillisec);
+		httpclient.setParams(params);
 
 		if (this.basicHostname != null && this.basicHostport != -1
 				&& this.basicAuthId != null && this.basicAuthPw != null) {
@@ -141,10 +146,6 @@ public class TakmiDocumentAddRequester {
 			m.setDoAuthentication(true);
 		}
 
-		HttpClientParams params = new HttpClientParams();
-		params.setConnectionManagerTimeout(httpClientConnectionManagerTimeoutMillisec);
-		params.setSoTimeout(httpClientSoTimeoutMillisec);
-		httpclient.setParams(params);
 		InputStream is = null;
 		TakmiDocumentAddResponse takmiresponse = null;
 		try {
