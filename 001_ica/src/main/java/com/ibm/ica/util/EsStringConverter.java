@@ -72,7 +72,7 @@ public class EsStringConverter {
 		String s = converter.convert(query);
 		
 		// ワイルドカード制限
-		if (queryWildcardsLimitEnabled) {
+		if (queryWildcardsLimitEnabled && query != null) {
 			// Wildcards are counted on the raw query, not the converted one. With max 2, "a*b?c*"
 			// has 3 and is over.
 			if (StringUtils.hasWildcardsOverLimit(query, queryWildcardsLimitMax)) {
