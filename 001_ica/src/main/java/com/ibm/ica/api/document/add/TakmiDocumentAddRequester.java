@@ -35,8 +35,8 @@ public class TakmiDocumentAddRequester {
 			TakmiDocumentAddRequester.class.getName(),
 			"com.ibm.ica.api.document.add.Message");
 
-	static long httpClientConnectionManagerTimeoutMillisec = (long) (60000);
-	static int httpClientSoTimeoutMillisec = (int) (60000);
+	static long httpClientConnectionManagerTimeoutMillisec = 60000;
+	static int httpClientSoTimeoutMillisec = 60000;
 	static int httpClientMaxConnectionsPerHost = 4;
 	static MultiThreadedHttpConnectionManager connectionManager;
 
