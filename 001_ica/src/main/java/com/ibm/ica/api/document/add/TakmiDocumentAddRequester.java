@@ -90,23 +90,20 @@ public class TakmiDocumentAddRequester {
 	public synchronized TakmiDocumentAddResponse add(TakmiAddedDocument documentForAdd) throws TakmiDocumentAddRequesterException {
 		if (url == null || "".equals(url)) {
 
-			TakmiDocumentAddRequesterException ex = new TakmiDocumentAddRequesterException(
+			throw new TakmiDocumentAddRequesterException(
 					"err", "parameter url is not set.");
-			throw ex;
 		}
 
 		try {
 			new URL(url);
 
 		} catch (MalformedURLException e) {
-			TakmiDocumentAddRequesterException ex = new TakmiDocumentAddRequesterException(
+			throw new TakmiDocumentAddRequesterException(
 					e, "err", "parameter url is invalid. url=" + url);
-			throw ex;
 		}
 		if (collectionID == null) {
-			TakmiDocumentAddRequesterException ex = new TakmiDocumentAddRequesterException(
+			throw new TakmiDocumentAddRequesterException(
 					"err", "parameter collectionID is not set.");
-			throw ex;
 		}
 
 		PostMethod m = new PostMethod(url);
@@ -161,43 +158,35 @@ public class TakmiDocumentAddRequester {
 				String msgKey = "err";
 				String additionalInfo = "statuscode=" + statusCode
 						+ ",statusline=" + m.getStatusLine();
-				TakmiDocumentAddRequesterException ex = new TakmiDocumentAddRequesterException(
+				throw new TakmiDocumentAddRequesterException(
 						msgKey, additionalInfo);
-				throw ex;
 			}
 
 		} catch (UnknownHostException e) {
 
 			String msgKey = "err_unknownhost_exception";
 			logger.log(Level.SEVERE, msgKey, e);
-			TakmiDocumentAddRequesterException ex = new TakmiDocumentAddRequesterException(e,
-					"err_unknownhost_exception");
-			throw ex;
+			throw new TakmiDocumentAddRequesterException(e, msgKey);
 
 		} catch (ConnectException e) {
 
 			String msgKey = "err_connect_exception";
 			logger.log(Level.SEVERE, msgKey, e);
-			TakmiDocumentAddRequesterException ex = new TakmiDocumentAddRequesterException(e,
-					"err_connect_exception");
-			throw ex;
+			throw new TakmiDocumentAddRequesterException(e, msgKey);
 
 		} catch (SocketTimeoutException e) {
 
 			String msgKey = "err_sotimeout_exception";
 			logger.log(Level.SEVERE, msgKey, e);
-			TakmiDocumentAddRequesterException ex = new TakmiDocumentAddRequesterException(e,
-					"err_sotimeout_exception");
-			throw ex;
+			throw new TakmiDocumentAddRequesterException(e, msgKey);
 
 		} catch (IOException e) {
 
 			String msgKey = "err";
 			logger.log(Level.SEVERE, msgKey, e);
 			String exceptionName = e.getClass().getName();
-			TakmiDocumentAddRequesterException ex = new TakmiDocumentAddRequesterException(e,
+			throw new TakmiDocumentAddRequesterException(e,
 					msgKey, exceptionName);
-			throw ex;
 
 		} finally {
 
@@ -208,9 +197,8 @@ public class TakmiDocumentAddRequester {
 			} catch (IOException e) {
 				String msgKey = "err";
 				logger.log(Level.SEVERE, msgKey, e);
-				TakmiDocumentAddRequesterException ex = new TakmiDocumentAddRequesterException(e,
+				throw new TakmiDocumentAddRequesterException(e,
 						msgKey);
-				throw ex;
 			}
 			m.releaseConnection();
 		}
