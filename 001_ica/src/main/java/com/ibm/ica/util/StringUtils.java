@@ -73,8 +73,7 @@ public class StringUtils {
 		if (html == null) {
 			return null;
 		}
-		String s = html.replace(gt1, gt2).replace(lt1, lt2).replace(quot1, quot2).replace(amp1, amp2);
-		return s;
+		return html.replace(gt1, gt2).replace(lt1, lt2).replace(quot1, quot2).replace(amp1, amp2);
 		
 	}
 
@@ -85,8 +84,7 @@ public class StringUtils {
 		}
 		// Unlike unEscapeHtml, &lt; and &gt; decode to full-width ＜ and ＞, not to half-width < and
 		// >.
-		String s = html.replace(gt1, "＞").replace(lt1, "＜").replace(quot1, quot2).replace(amp1, amp2);
-		return s;
+		return html.replace(gt1, "＞").replace(lt1, "＜").replace(quot1, quot2).replace(amp1, amp2);
 		
 	}
 

@@ -32,8 +32,7 @@ public class TakmiAddedDocument {
 	}
 
 	public String getDocumentDateAsLongFormatString() {
-		String str = "" + documentDate.getTime();
-		return str;
+		return "" + documentDate.getTime();
 	}
 
 	public String getDocumentId() {
